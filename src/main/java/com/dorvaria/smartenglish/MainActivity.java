@@ -69,7 +69,7 @@ public class MainActivity extends CordovaActivity {
         int screenHeight = metrics.heightPixels;
 
         // 16:9 비율로 너비/높이 계산 (화면의 비율을 기준으로 상하 패딩 확보)
-        int targetHeight = Math.round((float) screenWidth * 9f / 16f);
+        int targetHeight = Math.round(screenWidth * 9f / 16f);
         int targetWidth;
 
         // Fits the widest 16:9 box. On 2400x1080, 2400*9/16 = 1350 exceeds 1080, so the box
@@ -77,7 +77,7 @@ public class MainActivity extends CordovaActivity {
         if (targetHeight > screenHeight) {
             // 세로가 부족한 경우 세로 크기 기준
             targetHeight = screenHeight;
-            targetWidth = Math.round((float) screenHeight * 16f / 9f);
+            targetWidth = Math.round(screenHeight * 16f / 9f);
         } else {
             targetWidth = screenWidth;
         }
